@@ -1,0 +1,4 @@
+package com.lannolia.gamebox.exception;
+
+public class AuthException extends Exception {
+}
