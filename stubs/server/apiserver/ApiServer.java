@@ -17,13 +17,15 @@ public class ApiServer {
     public ApiServer(int port, File folder) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath(), token = UUID.randomUUID().toString();
+            String path = exchange.getRequestURI().getPath();
             System.out.println("GET " + path);
             paths.add(path);
             boolean preload = path.equals("/wifi/preload");
             File file = new File(folder, preload ? "preload.json" : path);
             byte[] body = null;
-            if (path.equals("/token") && tokens.add(token)) {
+            if (path.equals("/token")) {
+                String token = UUID.randomUUID().toString();
+                tokens.add(token);
                 body = ("{\"code\":0,\"access_token\":\"" + token + "\"}").getBytes();
             } else if (preload && !tokens.contains(("" + exchange.getRequestURI().getQuery()).replace("access_token=", ""))) {
                 body = "{\"code\":401,\"msg\":\"bad token\"}".getBytes();

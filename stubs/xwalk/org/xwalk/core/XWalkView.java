@@ -17,7 +17,10 @@ public class XWalkView {
 
     public void setResourceClient(XWalkResourceClient client) { this.client = client; }
 
-    public void load(String url, String content) { client.onLoadFinished(this, this.url = url); }
+    public void load(String url, String content) {
+        this.url = url;
+        client.onLoadFinished(this, url);
+    }
 
     public String getUrl() { return url; }
 }
