@@ -18,7 +18,6 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            System.out.println("GET " + path);
             paths.add(path);
             boolean preload = path.equals("/wifi/preload");
             File file = new File(folder, preload ? "preload.json" : path);

@@ -81,6 +81,12 @@ public class WiFiPreloadService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        MyApplication.getXWC().setPreLoadListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
     }
@@ -150,14 +156,15 @@ public class WiFiPreloadService extends Service {
                                 // to the shared client through setList, so any paging through the
                                 // list happens in that client's callbacks.
                                 xWalkView.load(urls.get(0), null);
+                            } else {
+                                stopSelf();
                             }
                         }
 
                         @Override
                         public void onError(JSONObject jsonObject) throws AuthException {
                             // The service stops on a server error. When preloading succeeds, the
-                            // service stops only through preLoadFinished, and only if the shared
-                            // client existed in onCreate.
+                            // service stops through preLoadFinished, or at once if no page loads.
                             stopSelf();
                         }
                     });

@@ -31,7 +31,7 @@ public class ProLoadViewClient extends XWalkResourceClient {
         int next = list.indexOf(url) + 1;
         if (next > 0 && next < list.size()) {
             view.load(list.get(next), null);
-        } else if (next > 0) {
+        } else if (next > 0 && preLoadListener != null) {
             preLoadListener.preLoadFinished();
         }
     }

@@ -42,6 +42,7 @@ public class WiFiPreloadServiceTest {
             Thread.sleep(10);
         }
         server.stop();
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -53,12 +54,11 @@ public class WiFiPreloadServiceTest {
         assertEquals("http://127.0.0.1:" + server.port() + "/links/1.html", MyApplication.getXWV().getUrl());
         assertFalse(config.getBoolean("preload", true));
         assertEquals("加载完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(service.isStoppedBySelf());
     }
 
     @Test
     public void withoutWifiNothingIsPreloaded() throws Exception {
-        run("stubs/server/www", false, () -> server.paths.size() > 2);
+        run("stubs/server/www", false, () -> service.isStoppedBySelf());
         assertEquals(List.of("/token", "/wifi/preload"), server.paths);
         assertNull(MyApplication.getXWV().getUrl());
     }
@@ -66,7 +66,7 @@ public class WiFiPreloadServiceTest {
     @Test
     public void preloadOffStillFetchesImagesButLoadsNoPage() throws Exception {
         config.edit().putBoolean("preload", false).commit();
-        run("stubs/server/www", true, () -> server.paths.size() == 4);
+        run("stubs/server/www", true, () -> server.paths.size() == 4 && service.isStoppedBySelf());
         assertTrue(server.paths.containsAll(List.of("/img/1.png", "/img/2.png")));
         assertNull(MyApplication.getXWV().getUrl());
     }
@@ -74,7 +74,6 @@ public class WiFiPreloadServiceTest {
     @Test
     public void serverErrorStopsTheService() throws Exception {
         run("stubs/server", true, () -> service.isStoppedBySelf());
-        assertTrue(service.isStoppedBySelf());
         assertNull(ShadowToast.getLatestToast());
     }
 }
