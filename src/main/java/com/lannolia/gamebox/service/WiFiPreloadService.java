@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+import android.webkit.WebSettings;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
@@ -100,8 +101,7 @@ public class WiFiPreloadService extends Service {
             Method getBridgeMethod = XWalkView.class.getDeclaredMethod("getBridge");
             getBridgeMethod.setAccessible(true);
             XWalkViewBridge xWalkViewBridge = (XWalkViewBridge) getBridgeMethod.invoke(xWalk);
-            // The cache mode is passed as the raw value 1.
-            xWalkViewBridge.getSettings().setCacheMode(1);
+            xWalkViewBridge.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
